@@ -1,0 +1,68 @@
+package DorviVel.Listener;
+
+import me.Jalritix.DorviVel.DorviVel_2;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.event.Listener;
+
+/**
+ * Scans one named world at construction and stores the block above each netherrack block in the
+ * config as a barbeque place.
+ */
+public class DorviVelFireplaceFinder implements Listener {
+	
+	private DorviVel_2 plugin;
+	/**
+	 * This field is never set; the loop writes to a local of the same name.
+	 */
+	public Location burnSurfaceLoc;
+	int number = 0;
+	
+	public DorviVelFireplaceFinder(DorviVel_2 origin) {
+		this.plugin = origin;
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		
+		// Scan the area for netherrack and register the block above each one as a barbeque place
+		final World fc = plugin.getServer().getWorld("farcry");
+		// Covers x and z from 0 to 1000 and y from 0 to 127, about 128 million block reads during
+		// plugin setup.
+		for (int x = 0; x <= 1000; x++) {
+			for (int z = 0; x <= 1000 && z <= 1000; z++) {
+				for (int y = 0; y <= 127; y++) {
+					Block barbequePlace = fc.getBlockAt(x, y, z);
+					if (barbequePlace.getType() == Material.NETHERRACK) {
+						
+						Block burnSurface = barbequePlace.getRelative(BlockFace.UP);
+						Location burnSurfaceLoc = burnSurface.getLocation();
+						// Each find saves the whole config to disk, and each also broadcasts to
+						// all players.
+						setLocToConfig(burnSurfaceLoc, number);
+						number += 1;
+						plugin.getServer().broadcastMessage((new StringBuilder().append("New Barbeque Place registered at ").append(x).append(" | ").append(y).append(" | ").append(z).append(" !").toString()));
+						System.out.println((new StringBuilder().append("New Barbeque Place registered at ").append(x).append(" | ").append(y).append(" | ").append(z).append(" !").toString()));
+
+						}
+					}
+				}
+			}
+		// Number is the count of places, so valid keys run BarbequePlace0 to
+		// BarbequePlace(Number-1).
+		plugin.getConfig().set("DorviVel." + "Locations." + "Number", number);
+		System.out.println((new StringBuilder().append(number).append(" Barbeque Places initialized!").toString()));
+		
+		System.out.println("Barbeque Places sucessfully initialized!");
+		}
+	
+	/**
+	 * Stores the location under DorviVel.Locations.BarbequePlace followed by the index, then
+	 * saves the config.
+	 */
+	public void setLocToConfig(Location loc, int number) {
+		plugin.getConfig().set((new StringBuilder().append("DorviVel." + "Locations.")).append("BarbequePlace").append(number).toString(), loc);
+		plugin.saveConfig();
+		}
+	}
