@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server API, written from DorviVel's calls (Bukkit is served by no registry here).
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class PlayerInventory {
+	private final List<ItemStack> contents = new ArrayList<ItemStack>();
+
+	public void addItem(ItemStack... items) {
+		contents.addAll(Arrays.asList(items));
+	}
+
+	public List<ItemStack> getContents() {
+		return contents;
+	}
+}
