@@ -52,6 +52,7 @@ public class DorviVelFireplaceFinder implements Listener {
 		// Number is the count of places, so valid keys run BarbequePlace0 to
 		// BarbequePlace(Number-1).
 		plugin.getConfig().set("DorviVel." + "Locations." + "Number", number);
+		plugin.saveConfig();
 		System.out.println((new StringBuilder().append(number).append(" Barbeque Places initialized!").toString()));
 		
 		System.out.println("Barbeque Places sucessfully initialized!");

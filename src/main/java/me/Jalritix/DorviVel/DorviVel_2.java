@@ -1,6 +1,7 @@
 package me.Jalritix.DorviVel;
 
 import DorviVel.Listener.DorviVelDropListener;
+import DorviVel.Listener.DorviVelFireplaceFinder;
 import DorviVel.Listener.DorviVelMeltListener;
 
 import java.util.Iterator;
@@ -95,6 +96,7 @@ public class DorviVel_2 extends JavaPlugin implements Listener{
 
         
         new DorviVelDropListener(this);
+        new DorviVelFireplaceFinder(this);
             
         PluginDescriptionFile descFile = this.getDescription();
 
