@@ -19,8 +19,8 @@ public class DorviVelDropListener implements Listener {
 	
 	private DorviVel_2 plugin;
 	/**
-	 * Cooking time in seconds, shared by every drop and read again by the scheduled tasks when
-	 * they run.
+	 * Cooking time in seconds of the drop being handled. Its first task copies it into a field
+	 * of its own when it is scheduled, so a later drop does not change it.
 	 */
 	private int d;
 	
@@ -30,11 +30,6 @@ public class DorviVelDropListener implements Listener {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 	
-	/**
-	 * Only the non-pork branches store the stack amount here; the pork branch uses its own final
-	 * local of the same name.
-	 */
-	int size;
 	int factor1;
 	int factor2;
 	int factor3;
@@ -75,6 +70,7 @@ public class DorviVelDropListener implements Listener {
 				
 				// After a short delay, check whether the item landed on a barbeque (netherrack two blocks below)
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
 				
@@ -107,9 +103,7 @@ public class DorviVelDropListener implements Listener {
 		}
 		
 		if (e.getItemDrop().getItemStack().getTypeId() == 365) {
-			// Written to the shared field, so a later drop can change the amount before this
-			// task's cooked stack is created.
-			size = e.getItemDrop().getItemStack().getAmount();
+			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Chicken");
@@ -123,6 +117,7 @@ public class DorviVelDropListener implements Listener {
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
 				
@@ -146,7 +141,7 @@ public class DorviVelDropListener implements Listener {
 		}
 		
 		if (e.getItemDrop().getItemStack().getTypeId() == 363) {
-			size = e.getItemDrop().getItemStack().getAmount();
+			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Beef");
@@ -160,6 +155,7 @@ public class DorviVelDropListener implements Listener {
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
 				
@@ -181,7 +177,7 @@ public class DorviVelDropListener implements Listener {
 		}
 		
 		if (e.getItemDrop().getItemStack().getTypeId() == 349) {
-			size = e.getItemDrop().getItemStack().getAmount();
+			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Fish");
@@ -195,6 +191,7 @@ public class DorviVelDropListener implements Listener {
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
 				
@@ -216,7 +213,7 @@ public class DorviVelDropListener implements Listener {
 		}
 		
 		if (e.getItemDrop().getItemStack().getTypeId() == 392) {
-			size = e.getItemDrop().getItemStack().getAmount();
+			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Potato");
@@ -230,6 +227,7 @@ public class DorviVelDropListener implements Listener {
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
 				
@@ -251,7 +249,7 @@ public class DorviVelDropListener implements Listener {
 		}
 		
 		if (e.getItemDrop().getItemStack().getTypeId() == 296) {
-			size = e.getItemDrop().getItemStack().getAmount();
+			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Bread");
@@ -265,6 +263,7 @@ public class DorviVelDropListener implements Listener {
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
 				

@@ -19,8 +19,8 @@ import org.bukkit.inventory.ItemStack;
 public class DorviVelMeltListener implements Listener {
 	private DorviVel_2 plugin;
 	/**
-	 * Cook time in seconds for the most recent drop handled. Each handler overwrites it, and the
-	 * scheduled tasks read it when they run, not when they are scheduled.
+	 * Cook time in seconds for the most recent drop handled. Each handler overwrites it, and its
+	 * first task copies it into a field of its own when it is scheduled.
 	 */
 	private int d;
 
@@ -62,6 +62,7 @@ public class DorviVelMeltListener implements Listener {
 				// The 40-tick wait (2 seconds at 20 ticks per second) lets the item land before
 				// the block beneath it is checked.
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						// Only the block directly under the item counts. If the item has moved off
 						// netherrack by now, nothing is scheduled and the stack stays raw.
@@ -110,6 +111,7 @@ public class DorviVelMeltListener implements Listener {
 			  } 
 			if (eventp.hasPermission("bbq.use")){
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
@@ -144,6 +146,7 @@ public class DorviVelMeltListener implements Listener {
 			  } 
 			if (eventp.hasPermission("bbq.use")){
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
@@ -178,6 +181,7 @@ public class DorviVelMeltListener implements Listener {
 			  } 
 			if (eventp.hasPermission("bbq.use")){
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
@@ -212,6 +216,7 @@ public class DorviVelMeltListener implements Listener {
 			  } 
 			if (eventp.hasPermission("bbq.use")){
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
@@ -248,6 +253,7 @@ public class DorviVelMeltListener implements Listener {
 			  } 
 			if (eventp.hasPermission("bbq.use")){
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
@@ -284,6 +290,7 @@ public class DorviVelMeltListener implements Listener {
 			  } 
 			if (eventp.hasPermission("bbq.use")){
 				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
