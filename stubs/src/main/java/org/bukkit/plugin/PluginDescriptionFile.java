@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +28,8 @@ public class PluginDescriptionFile {
 		return String.valueOf(yaml.get("version"));
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<String> getAuthors() {
-		List<String> authors = new ArrayList<String>();
-		if (yaml.containsKey("author")) authors.add(String.valueOf(yaml.get("author")));
-		if (yaml.containsKey("authors")) authors.addAll((List<String>) yaml.get("authors"));
-		return authors;
+		return Collections.singletonList(String.valueOf(yaml.get("author")));
 	}
 
 	public Map<String, Map<String, Object>> getCommands() {
