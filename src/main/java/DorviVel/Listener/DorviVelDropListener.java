@@ -69,7 +69,7 @@ public class DorviVelDropListener implements Listener {
 				flesh.setPickupDelay(45);
 				
 				// After a short delay, check whether the item landed on a barbeque (netherrack two blocks below)
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
@@ -84,7 +84,7 @@ public class DorviVelDropListener implements Listener {
 							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Pork"))).toString());
 							
 							// Replace the raw item with the cooked one once the cooking time has passed
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
 									
@@ -116,7 +116,7 @@ public class DorviVelDropListener implements Listener {
 				}
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
@@ -126,7 +126,7 @@ public class DorviVelDropListener implements Listener {
 							// the other foods.
 							flesh.setPickupDelay(d*25);
 							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Chicken"))).toString());
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
 									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Chicken"))).toString());
@@ -154,7 +154,7 @@ public class DorviVelDropListener implements Listener {
 				}
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
@@ -162,7 +162,7 @@ public class DorviVelDropListener implements Listener {
 						if (flesh.getLocation().getBlock().getRelative(0,-2,0).getType() == Material.NETHERRACK) {
 							flesh.setPickupDelay(d*25);
 							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Beef"))).toString());
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
 									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Beef"))).toString());
@@ -190,7 +190,7 @@ public class DorviVelDropListener implements Listener {
 				}
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
@@ -198,7 +198,7 @@ public class DorviVelDropListener implements Listener {
 						if (flesh.getLocation().getBlock().getRelative(0,-2,0).getType() == Material.NETHERRACK) {
 							flesh.setPickupDelay(d*25);
 							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Fish"))).toString());
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
 									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Fish"))).toString());
@@ -226,7 +226,7 @@ public class DorviVelDropListener implements Listener {
 				}
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
@@ -234,7 +234,7 @@ public class DorviVelDropListener implements Listener {
 						if (flesh.getLocation().getBlock().getRelative(0,-2,0).getType() == Material.NETHERRACK) {
 							flesh.setPickupDelay(d*25);
 							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Potato"))).toString());
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
 									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Potato"))).toString());
@@ -262,7 +262,7 @@ public class DorviVelDropListener implements Listener {
 				}
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelDropListener.this.d;
 					@Override
 					public void run() {
@@ -272,7 +272,7 @@ public class DorviVelDropListener implements Listener {
 							// This branch uses the Wheat raw message but the Bread cooking time
 							// and cooked message.
 							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Wheat"))).toString());
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
 									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Bread"))).toString());

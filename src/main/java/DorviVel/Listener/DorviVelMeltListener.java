@@ -61,7 +61,7 @@ public class DorviVelMeltListener implements Listener {
 			if (eventp.hasPermission("bbq.use")){
 				// The 40-tick wait (2 seconds at 20 ticks per second) lets the item land before
 				// the block beneath it is checked.
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						// Only the block directly under the item counts. If the item has moved off
@@ -77,7 +77,7 @@ public class DorviVelMeltListener implements Listener {
 									plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Iron"));
 							// The delay d*20 turns seconds into ticks. With d = 0 the conversion
 							// runs on the next scheduler cycle.
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								public void run() {
 									// The old entity is removed before the new stack spawns, so
 									// the output replaces the input rather than adding to it.
@@ -110,14 +110,14 @@ public class DorviVelMeltListener implements Listener {
 			    d = d + factor3;
 			  } 
 			if (eventp.hasPermission("bbq.use")){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
 							eventp.sendMessage(ChatColor.GOLD + "" + 
 									plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Gold"));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								public void run() {
 									thrown.remove();
 									thrown.getWorld().dropItemNaturally(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), 
@@ -145,14 +145,14 @@ public class DorviVelMeltListener implements Listener {
 			    d = d + factor3;
 			  } 
 			if (eventp.hasPermission("bbq.use")){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
 							eventp.sendMessage(ChatColor.GOLD + "" + 
 									plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Cobblestone"));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								public void run() {
 									thrown.remove();
 									thrown.getWorld().dropItemNaturally(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), 
@@ -180,14 +180,14 @@ public class DorviVelMeltListener implements Listener {
 			    d = d + factor3;
 			  } 
 			if (eventp.hasPermission("bbq.use")){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
 							eventp.sendMessage(ChatColor.GOLD + "" + 
 									plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Sand"));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								public void run() {
 									thrown.remove();
 									thrown.getWorld().dropItemNaturally(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), 
@@ -215,14 +215,14 @@ public class DorviVelMeltListener implements Listener {
 			    d = d + factor3;
 			  } 
 			if (eventp.hasPermission("bbq.use")){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
 							eventp.sendMessage(ChatColor.GOLD + "" + 
 									plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Bricks"));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								public void run() {
 									thrown.remove();
 									thrown.getWorld().dropItemNaturally(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), 
@@ -252,14 +252,14 @@ public class DorviVelMeltListener implements Listener {
 			    d = d + factor3;
 			  } 
 			if (eventp.hasPermission("bbq.use")){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
 							eventp.sendMessage(ChatColor.GOLD + "" + 
 									plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Netherbricks"));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								public void run() {
 									thrown.remove();
 									thrown.getWorld().dropItemNaturally(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), 
@@ -289,14 +289,14 @@ public class DorviVelMeltListener implements Listener {
 			    d = d + factor3;
 			  } 
 			if (eventp.hasPermission("bbq.use")){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					final int d = DorviVelMeltListener.this.d;
 					public void run() {
 						if (thrown.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.NETHERRACK) {
 							thrown.setPickupDelay(d*25);
 							eventp.sendMessage(ChatColor.GOLD + "" + 
 									plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Coal"));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								public void run() {
 									thrown.remove();
 									thrown.getWorld().dropItemNaturally(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Runs tasks on the ticks that tick() is asked for, so a run is exact; async tasks run there too. */
+/** Runs tasks on the ticks that tick() is asked for, so a run is exact. */
 public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
 	private long currentTick;
@@ -21,7 +21,7 @@ public class BukkitScheduler {
 		}
 	}
 
-	public int scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.add(new Task(currentTick + delay, task));
 		return tasks.size();
 	}
