@@ -21,7 +21,11 @@ public class DorviVelCommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 		
-		// The cast assumes the sender is a player; a console sender would fail here.
+		// Console and other non-player senders get false, as in DorviVel_2.onCommand.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
+		
 		Player p = (Player) sender;
 			
 		if (cmd.getName().equalsIgnoreCase("Barbeque") || cmd.getName().equalsIgnoreCase("BBQ")) {
