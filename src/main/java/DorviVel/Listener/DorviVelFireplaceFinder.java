@@ -11,7 +11,7 @@ import org.bukkit.event.Listener;
 
 /**
  * Scans one named world at construction and stores the block above each netherrack block in the
- * config as a barbeque place.
+ * config as a barbeque place. A server without that world gets none.
  */
 public class DorviVelFireplaceFinder implements Listener {
 	
@@ -30,6 +30,7 @@ public class DorviVelFireplaceFinder implements Listener {
 		final World fc = plugin.getServer().getWorld("farcry");
 		// Covers x and z from 0 to 1000 and y from 0 to 127, about 128 million block reads during
 		// plugin setup.
+		if (fc != null)
 		for (int x = 0; x <= 1000; x++) {
 			for (int z = 0; x <= 1000 && z <= 1000; z++) {
 				for (int y = 0; y <= 127; y++) {

@@ -119,6 +119,12 @@ public class DorviVelTest {
 		assertTrue(config, config.contains("    Number: 2\n"));
 		assertTrue(config, config.contains("    BarbequePlace0:\n      world: farcry\n      x: 3.0\n      y: 11.0\n      z: 4.0\n"));
 		assertTrue(config, config.contains("    BarbequePlace1:\n      world: farcry\n      x: 7.0\n      y: 21.0\n      z: 8.0\n"));
+
+		folder = server(null);
+		write(new File(folder, "server.properties"), "level-name=world\n");
+		assertPrinted(run(folder), "0 Barbeque Places initialized!", "Barbeque Places sucessfully initialized!",
+				"[DorviVel]Plugin written by [EmberFox]");
+		assertTrue(config(folder).contains("    Number: 0\n"));
 	}
 
 	private static final String[] GRILL = {"block 0 0 0 NETHERRACK", "block 0 1 0 STONE"};
