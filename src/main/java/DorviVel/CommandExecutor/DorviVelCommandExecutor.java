@@ -3,6 +3,7 @@ package DorviVel.CommandExecutor;
 import me.Jalritix.DorviVel.DorviVel_2;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -43,8 +44,8 @@ public class DorviVelCommandExecutor {
 				// Accepts both the singular and plural form of the argument, ignoring case.
 				if (args[0].equalsIgnoreCase("recipes") || args[0].equalsIgnoreCase("recipe")) {
 					
-					// Item 340 is the book handed out as the 'Book of Recipes'
-					p.getInventory().addItem(new ItemStack[]{new ItemStack(340, 1)});
+					// The book handed out as the 'Book of Recipes'
+					p.getInventory().addItem(new ItemStack(Material.BOOK, 1));
 					p.sendMessage(ChatColor.GOLD + "You recieved the 'Book of Recipes'");
 					return true;
 				}

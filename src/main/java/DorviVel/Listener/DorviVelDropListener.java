@@ -47,7 +47,7 @@ public class DorviVelDropListener implements Listener {
 		factor2 = plugin.getConfig().getInt("DorviVel.Main." + "Multiple Items." + "Factor 2");
 		factor3 = plugin.getConfig().getInt("DorviVel.Main." + "Multiple Items." + "Factor 3");
 		
-		if (e.getItemDrop().getItemStack().getTypeId() == 319) {
+		if (e.getItemDrop().getItemStack().getType() == Material.PORK) {
 			
 			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
@@ -93,7 +93,7 @@ public class DorviVelDropListener implements Listener {
 									// at its last location, so the amount carries over one for
 									// one.
 									flesh.remove();
-									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(320,size));
+									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(Material.GRILLED_PORK,size));
 								}
 							}, d*20);
 						}
@@ -102,7 +102,7 @@ public class DorviVelDropListener implements Listener {
 			}
 		}
 		
-		if (e.getItemDrop().getItemStack().getTypeId() == 365) {
+		if (e.getItemDrop().getItemStack().getType() == Material.RAW_CHICKEN) {
 			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
@@ -140,7 +140,7 @@ public class DorviVelDropListener implements Listener {
 			}
 		}
 		
-		if (e.getItemDrop().getItemStack().getTypeId() == 363) {
+		if (e.getItemDrop().getItemStack().getType() == Material.RAW_BEEF) {
 			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
@@ -176,7 +176,7 @@ public class DorviVelDropListener implements Listener {
 			}
 		}
 		
-		if (e.getItemDrop().getItemStack().getTypeId() == 349) {
+		if (e.getItemDrop().getItemStack().getType() == Material.RAW_FISH) {
 			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
@@ -212,7 +212,7 @@ public class DorviVelDropListener implements Listener {
 			}
 		}
 		
-		if (e.getItemDrop().getItemStack().getTypeId() == 392) {
+		if (e.getItemDrop().getItemStack().getType() == Material.POTATO_ITEM) {
 			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
@@ -248,7 +248,7 @@ public class DorviVelDropListener implements Listener {
 			}
 		}
 		
-		if (e.getItemDrop().getItemStack().getTypeId() == 296) {
+		if (e.getItemDrop().getItemStack().getType() == Material.WHEAT) {
 			final int size = e.getItemDrop().getItemStack().getAmount();
 			if (eventp.hasPermission("bbq.use")) {
 				
@@ -277,7 +277,7 @@ public class DorviVelDropListener implements Listener {
 								public void run() {
 									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Bread"))).toString());
 									flesh.remove();
-									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(297,size));
+									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(Material.BREAD,size));
 									}
 								}, d*20);
 							}

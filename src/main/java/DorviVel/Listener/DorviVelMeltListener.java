@@ -236,9 +236,8 @@ public class DorviVelMeltListener implements Listener {
 				}, 40L);
 			}
 		} 
-		// This block matches by numeric type id rather than by Material. Its output is netherrack,
-		// which is also the block the item must rest on.
-		if(thrown.getItemStack().getTypeId() == 405) {
+		// Nether bricks melt to netherrack, which is also the block the item must rest on.
+		if(thrown.getItemStack().getType() == Material.NETHER_BRICK_ITEM) {
 			thrown.setPickupDelay(45);
 			final int size = thrown.getItemStack().getAmount();
 			d = plugin.getConfig().getInt("DorviVel.Main.Melting Time.Netherrack");

@@ -53,8 +53,7 @@ public class DorviVel_2 extends JavaPlugin implements Listener{
         		// Bread, for example, is still craftable.
         		if (recipe instanceof FurnaceRecipe){  
         	         
-        			// type id 320 is the cooked porkchop
-        			if (recipe.getResult().getType() == Material.COOKED_BEEF || recipe.getResult().getType() == Material.COOKED_CHICKEN || recipe.getResult().getType() == Material.COOKED_FISH || recipe.getResult().getType() == Material.BAKED_POTATO || recipe.getResult().getType() == Material.BREAD || recipe.getResult().getTypeId() == 320){  
+        			if (recipe.getResult().getType() == Material.COOKED_BEEF || recipe.getResult().getType() == Material.COOKED_CHICKEN || recipe.getResult().getType() == Material.COOKED_FISH || recipe.getResult().getType() == Material.BAKED_POTATO || recipe.getResult().getType() == Material.BREAD || recipe.getResult().getType() == Material.GRILLED_PORK){  
         				      
         				// Removal has to go through the iterator. Calling a removal method while
         				// iterating could throw ConcurrentModificationException. Any furnace
@@ -79,8 +78,7 @@ public class DorviVel_2 extends JavaPlugin implements Listener{
         	    
         		if (recipe instanceof FurnaceRecipe){  
         	         
-        			// type id 263 is coal
-        			if (recipe.getResult().getType() == Material.IRON_INGOT || recipe.getResult().getType() == Material.GOLD_INGOT || recipe.getResult().getTypeId() == 263 || recipe.getResult().getType() == Material.GLASS || recipe.getResult().getType() == Material.STONE || recipe.getResult().getType() == Material.CLAY_BRICK || recipe.getResult().getType() == Material.NETHERRACK){  
+        			if (recipe.getResult().getType() == Material.IRON_INGOT || recipe.getResult().getType() == Material.GOLD_INGOT || recipe.getResult().getType() == Material.COAL || recipe.getResult().getType() == Material.GLASS || recipe.getResult().getType() == Material.STONE || recipe.getResult().getType() == Material.CLAY_BRICK || recipe.getResult().getType() == Material.NETHERRACK){  
         				      
         				it.remove();  
         			}  

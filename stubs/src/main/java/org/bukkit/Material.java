@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit server API, written from DorviVel's calls (Bukkit is served by no registry here).
 package org.bukkit;
 
-/** The materials DorviVel names, by name or by type id, with the type ids of their era. */
+/** The materials DorviVel names, with the type ids of their era. */
 public enum Material {
 	AIR(0), STONE(1), COBBLESTONE(4), SAND(12), GOLD_ORE(14), IRON_ORE(15), LOG(17), GLASS(20), NETHERRACK(87),
 	COAL(263), IRON_INGOT(265), GOLD_INGOT(266), WHEAT(296), BREAD(297), PORK(319), GRILLED_PORK(320),

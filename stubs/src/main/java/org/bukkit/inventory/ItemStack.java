@@ -20,10 +20,6 @@ public class ItemStack {
 		return type;
 	}
 
-	public int getTypeId() {
-		return type.getId();
-	}
-
 	public int getAmount() {
 		return amount;
 	}
