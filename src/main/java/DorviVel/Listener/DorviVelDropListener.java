@@ -81,14 +81,14 @@ public class DorviVelDropListener implements Listener {
 							// keeping the item on the grill until it is replaced.
 							flesh.setPickupDelay(d*25);
 							
-							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Pork"))).toString());
+							eventp.sendMessage(ChatColor.GOLD + "" + plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Pork"));
 							
 							// Replace the raw item with the cooked one once the cooking time has passed
 							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
 									
-									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Pork"))).toString());
+									eventp.sendMessage(ChatColor.GREEN + "" + plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Pork"));
 									// The raw item is removed before the cooked stack is dropped
 									// at its last location, so the amount carries over one for
 									// one.
@@ -125,11 +125,11 @@ public class DorviVelDropListener implements Listener {
 							// Pickup delay in ticks, held a little past the cooking wait as for
 							// the other foods.
 							flesh.setPickupDelay(d*25);
-							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Chicken"))).toString());
+							eventp.sendMessage(ChatColor.GOLD + "" + plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Chicken"));
 							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
-									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Chicken"))).toString());
+									eventp.sendMessage(ChatColor.GREEN + "" + plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Chicken"));
 									flesh.remove();
 									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(Material.COOKED_CHICKEN,size));
 									}
@@ -161,11 +161,11 @@ public class DorviVelDropListener implements Listener {
 				
 						if (flesh.getLocation().getBlock().getRelative(0,-2,0).getType() == Material.NETHERRACK) {
 							flesh.setPickupDelay(d*25);
-							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Beef"))).toString());
+							eventp.sendMessage(ChatColor.GOLD + "" + plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Beef"));
 							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
-									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Beef"))).toString());
+									eventp.sendMessage(ChatColor.GREEN + "" + plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Beef"));
 									flesh.remove();
 									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(Material.COOKED_BEEF,size));
 									}
@@ -197,11 +197,11 @@ public class DorviVelDropListener implements Listener {
 				
 						if (flesh.getLocation().getBlock().getRelative(0,-2,0).getType() == Material.NETHERRACK) {
 							flesh.setPickupDelay(d*25);
-							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Fish"))).toString());
+							eventp.sendMessage(ChatColor.GOLD + "" + plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Fish"));
 							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
-									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Fish"))).toString());
+									eventp.sendMessage(ChatColor.GREEN + "" + plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Fish"));
 									flesh.remove();
 									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(Material.COOKED_FISH,size));
 									}
@@ -233,11 +233,11 @@ public class DorviVelDropListener implements Listener {
 				
 						if (flesh.getLocation().getBlock().getRelative(0,-2,0).getType() == Material.NETHERRACK) {
 							flesh.setPickupDelay(d*25);
-							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Potato"))).toString());
+							eventp.sendMessage(ChatColor.GOLD + "" + plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Potato"));
 							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
-									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Potato"))).toString());
+									eventp.sendMessage(ChatColor.GREEN + "" + plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Potato"));
 									flesh.remove();
 									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(Material.BAKED_POTATO,size));
 									}
@@ -271,11 +271,11 @@ public class DorviVelDropListener implements Listener {
 							flesh.setPickupDelay(d*25);
 							// This branch uses the Wheat raw message but the Bread cooking time
 							// and cooked message.
-							eventp.sendMessage((new StringBuilder().append(ChatColor.GOLD).append(plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Wheat"))).toString());
+							eventp.sendMessage(ChatColor.GOLD + "" + plugin.getConfig().get("DorviVel.Messages." + "Raw Stuff." + "Wheat"));
 							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
-									eventp.sendMessage((new StringBuilder().append(ChatColor.GREEN).append(plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Bread"))).toString());
+									eventp.sendMessage(ChatColor.GREEN + "" + plugin.getConfig().get("DorviVel.Messages." + "Cooked Stuff." + "Bread"));
 									flesh.remove();
 									eventp.getWorld().dropItemNaturally(flesh.getLocation(), new ItemStack(Material.BREAD,size));
 									}

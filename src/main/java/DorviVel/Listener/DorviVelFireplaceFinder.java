@@ -43,8 +43,8 @@ public class DorviVelFireplaceFinder implements Listener {
 						// all players.
 						setLocToConfig(burnSurfaceLoc, number);
 						number += 1;
-						plugin.getServer().broadcastMessage((new StringBuilder().append("New Barbeque Place registered at ").append(x).append(" | ").append(y).append(" | ").append(z).append(" !").toString()));
-						System.out.println((new StringBuilder().append("New Barbeque Place registered at ").append(x).append(" | ").append(y).append(" | ").append(z).append(" !").toString()));
+						plugin.getServer().broadcastMessage("New Barbeque Place registered at " + x + " | " + y + " | " + z + " !");
+						System.out.println("New Barbeque Place registered at " + x + " | " + y + " | " + z + " !");
 
 						}
 					}
@@ -54,7 +54,7 @@ public class DorviVelFireplaceFinder implements Listener {
 		// BarbequePlace(Number-1).
 		plugin.getConfig().set("DorviVel." + "Locations." + "Number", number);
 		plugin.saveConfig();
-		System.out.println((new StringBuilder().append(number).append(" Barbeque Places initialized!").toString()));
+		System.out.println(number + " Barbeque Places initialized!");
 		
 		System.out.println("Barbeque Places sucessfully initialized!");
 		}
@@ -64,7 +64,7 @@ public class DorviVelFireplaceFinder implements Listener {
 	 * saves the config.
 	 */
 	public void setLocToConfig(Location loc, int number) {
-		plugin.getConfig().set((new StringBuilder().append("DorviVel." + "Locations.")).append("BarbequePlace").append(number).toString(), loc);
+		plugin.getConfig().set("DorviVel." + "Locations." + "BarbequePlace" + number, loc);
 		plugin.saveConfig();
 		}
 	}
