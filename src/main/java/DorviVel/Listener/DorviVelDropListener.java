@@ -56,7 +56,7 @@ public class DorviVelDropListener implements Listener {
 				// Stacks of 1 to 3 get the base time only; 4 to 10 add Factor 1, 11 to 32 add
 				// Factor 2, above 32 add Factor 3. For example, a base of 10 and Factor 2 of 5
 				// gives 15 seconds for a stack of 20.
-				if (size > 03 && size <= 10) d += factor1;	
+				if (size > 3 && size <= 10) d += factor1;	
 				else if (size > 10 && size <= 32) {
 					d += factor2;
 				}
@@ -107,7 +107,7 @@ public class DorviVelDropListener implements Listener {
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Chicken");
-				if (size > 03 && size <= 10) d += factor1;	
+				if (size > 3 && size <= 10) d += factor1;	
 				else if (size > 10 && size <= 32) {
 					d += factor2;
 				}
@@ -145,7 +145,7 @@ public class DorviVelDropListener implements Listener {
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Beef");
-				if (size > 03 && size <= 10) d += factor1;	
+				if (size > 3 && size <= 10) d += factor1;	
 				else if (size > 10 && size <= 32) {
 					d += factor2;
 				}
@@ -181,7 +181,7 @@ public class DorviVelDropListener implements Listener {
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Fish");
-				if (size > 03 && size <= 10) d += factor1;	
+				if (size > 3 && size <= 10) d += factor1;	
 				else if (size > 10 && size <= 32) {
 					d += factor2;
 				}
@@ -217,7 +217,7 @@ public class DorviVelDropListener implements Listener {
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Cooked Potato");
-				if (size > 03 && size <= 10) d += factor1;	
+				if (size > 3 && size <= 10) d += factor1;	
 				else if (size > 10 && size <= 32) {
 					d += factor2;
 				}
@@ -253,7 +253,7 @@ public class DorviVelDropListener implements Listener {
 			if (eventp.hasPermission("bbq.use")) {
 				
 				d = (Integer) plugin.getConfig().get("DorviVel.Main." + "Barbeque Time." + "Bread");
-				if (size > 03 && size <= 10) d += factor1;	
+				if (size > 3 && size <= 10) d += factor1;	
 				else if (size > 10 && size <= 32) {
 					d += factor2;
 				}
